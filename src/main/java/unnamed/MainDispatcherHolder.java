@@ -1,0 +1,30 @@
+package unnamed;
+
+public abstract class MainDispatcherHolder {
+    public static final DelaySource mainDispatcher;
+
+    static {
+        int processors = SystemPropsHolder.PROCESSOR_COUNT;
+        String string = null;
+        try {
+            string = System.getProperty("kotlinx.coroutines.main.delay");
+        } catch (SecurityException securityException) {
+        }
+        DelaySource dispatcher;
+        // Only the property value "true" selects the main dispatcher. If it is unset, unreadable
+        // or any other value, FallbackExecutor is used.
+        if (string != null ? !Boolean.parseBoolean(string) : true) {
+            dispatcher = FallbackExecutor.INSTANCE;
+        } else {
+            MainTaskDispatcher main = DispatcherRegistry.MAIN;
+            HandlerTaskDispatcher handler = MainDispatcherLoader.dispatcher;
+            dispatcher = handler;
+            HandlerTaskDispatcher immediate = handler.immediate;
+            // If the loader provides no handler dispatcher, FallbackExecutor is used as well.
+            if (dispatcher == null) {
+                dispatcher = FallbackExecutor.INSTANCE;
+            }
+        }
+        mainDispatcher = dispatcher;
+    }
+}

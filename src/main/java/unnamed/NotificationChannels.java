@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
+/**
+ * Channel ids are fixed strings; a channel is looked up and deleted by exactly the id it was
+ * created under.
+ */
+public abstract class NotificationChannels {
+    public static NotificationChannel getDefaultChannel(NotificationManager notificationManager) {
+        // Returns null when no channel with id "default" exists.
+        return notificationManager.getNotificationChannel("default");
+    }
+
+    public static Notification.Builder newVivoPushBuilder(Context context) {
+        return new Notification.Builder(context, "vivo_push_channel");
+    }
+
+    public static NotificationChannel newMeterReminderChannel(String str) {
+        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
+        return new NotificationChannel("meter_reminder_v1", str, 3);
+    }
+
+    public static void noOp() {
+        // Intentionally empty.
+    }
+
+    public static void setHeytapChannelId(Notification.Builder builder) {
+        builder.setChannelId("Heytap PUSH");
+    }
+
+    public static void setGreenLight(NotificationChannel notificationChannel) {
+        // -16711936 is 0xFF00FF00, opaque green.
+        notificationChannel.setLightColor(-16711936);
+    }
+
+    public static void deleteDefaultChannel(NotificationManager notificationManager) {
+        notificationManager.deleteNotificationChannel("default");
+    }
+
+    public static NotificationChannel getVivoPushChannel(NotificationManager notificationManager) {
+        return notificationManager.getNotificationChannel("vivo_push_channel");
+    }
+
+    public static NotificationChannel findVivoPushChannel(NotificationManager notificationManager) {
+        return notificationManager.getNotificationChannel("vivo_push_channel");
+    }
+
+    public static NotificationChannel newVivoPushChannel(String str) {
+        // Importance 4 is NotificationManager.IMPORTANCE_HIGH, one level above the meter reminder
+        // channel.
+        return new NotificationChannel("vivo_push_channel", str, 4);
+    }
+
+    public static void enableVibration(NotificationChannel notificationChannel) {
+        notificationChannel.enableVibration(true);
+    }
+
+    public static void setPublicLockscreen(NotificationChannel notificationChannel) {
+        // 1 is Notification.VISIBILITY_PUBLIC, so the full content shows on the lock screen.
+        notificationChannel.setLockscreenVisibility(1);
+    }
+}
