@@ -59,6 +59,19 @@ public final class MeterReminderConfig {
         } catch (Throwable t) { throw sneakyThrow(t); }
     }
 
+    /**
+     * Reads a config written by toJson or by the page. Missing keys take the defaults that
+     * meterReminderLoad writes; text that is not a JSON object throws JSONException.
+     */
+    public static MeterReminderConfig parse(String json) {
+        try {
+            JSONObject o = new JSONObject(json);
+            return new MeterReminderConfig(o.optBoolean("enabled", false), o.optString("repeat", "daily"),
+                    o.optInt("hour", 9), o.optInt("minute", 0), o.optInt("dayOfWeek", 1),
+                    o.optInt("dayOfMonth", 1), o.optInt("customEveryDays", 7), o.optLong("lastFiredAt", 0L));
+        } catch (Throwable t) { throw sneakyThrow(t); }
+    }
+
     // ── 数据类语义 equals / hashCode / toString ────────────────────
 
     @Override

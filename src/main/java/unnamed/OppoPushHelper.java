@@ -21,7 +21,7 @@ public abstract class OppoPushHelper {
     public static void ensureRegistered(Context context, String str) {
         // Registration proceeds only with a non-blank key and secret and on an OPPO or realme
         // device. str only labels status and log lines.
-        if (TextChecks.isBlank("YOUR_OPPO_APP_KEY") || TextChecks.isBlank("YOUR_OPPO_APP_SECRET")) {
+        if (StringUtil.isBlank("YOUR_OPPO_APP_KEY") || StringUtil.isBlank("YOUR_OPPO_APP_SECRET")) {
             saveStatus(context, "未配置 OPPO_APP_KEY/SECRET，需重新编译");
             Log.i("SDGJ_OppoPush", "skip (" + str + "): not configured");
         } else if (!isOppoDevice()) {
@@ -58,6 +58,11 @@ public abstract class OppoPushHelper {
                 Log.e("SDGJ_OppoPush", "ensureRegistered (" + str + ")", e2);
             }
         }
+    }
+
+    /** OPPO hands the id to the registration callback, so asking again means registering again. */
+    public static void requestRegId(Context context, String reason) {
+        ensureRegistered(context, reason);
     }
 
     /**

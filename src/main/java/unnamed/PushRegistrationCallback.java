@@ -33,26 +33,26 @@ public final class PushRegistrationCallback
         Log.i("SDGJ_OppoPush", "onRegister (" + tag + ") code=" + code + " pkg=" + appPackage);
         // A non-zero code or a blank id counts as failure. The failure status is written only
         // while no registration id is stored, so a working id keeps its status.
-        if (code != 0 || registerID == null || StringExt.isBlank(registerID)) {
+        if (code != 0 || registerID == null || StringUtil.isBlank(registerID)) {
             Context ctx = appContext;
-            if (StringExt.isBlank(OppoPushHelper.getRegistrationId(ctx))) {
+            if (StringUtil.isBlank(OppoPushHelper.getRegId(ctx))) {
                 // The detail is the id if non-blank, else message, else empty. For example, code 3
                 // with message "x" saves "注册失败(code=3) x".
-                String extra = ((registerID == null || StringExt.isBlank(registerID)) ? null : registerID);
+                String extra = ((registerID == null || StringUtil.isBlank(registerID)) ? null : registerID);
                 if (extra == null) extra = message != null ? message : "";
                 OppoPushHelper.saveStatus(ctx,
-                    "注册失败(code=" + code + ")" + (!StringExt.isBlank(extra) ? " " + extra : ""));
+                    "注册失败(code=" + code + ")" + (!StringUtil.isBlank(extra) ? " " + extra : ""));
             }
             return;
         }
         Handler handler = OppoPushHelper.mainHandler;
-        String trimmed = StringExt.trim(registerID).toString();
+        String trimmed = StringUtil.trim(registerID).toString();
         String prefix = (trimmed != null) ? trimmed : "";
         if (prefix.length() == 0) {
             return;
         }
         Context ctx = appContext;
-        String normalized = StringExt.trim(prefix).toString();
+        String normalized = StringUtil.trim(prefix).toString();
         if (normalized.length() != 0) {
             // Preferences are opened on the application context whatever Context was given.
             // apply() updates memory at once and writes to disk in the background.
@@ -64,7 +64,7 @@ public final class PushRegistrationCallback
         }
         OppoPushHelper.saveStatus(ctx, "RegistrationId 已就绪");
         // Only the first 8 characters of the id are logged.
-        Log.i("SDGJ_OppoPush", "regId ready, prefix=" + StringExt.take(8, prefix) + "…");
+        Log.i("SDGJ_OppoPush", "regId ready, prefix=" + StringUtil.take(8, prefix) + "…");
     }
 
     @Override
@@ -78,9 +78,9 @@ public final class PushRegistrationCallback
         Handler handler = OppoPushHelper.mainHandler;
         Context ctx = appContext;
         // Same rule as onRegister: an error does not replace the status once an id is stored.
-        if (StringExt.isBlank(OppoPushHelper.getRegistrationId(ctx))) {
+        if (StringUtil.isBlank(OppoPushHelper.getRegId(ctx))) {
             OppoPushHelper.saveStatus(ctx,
-                "推送错误(code=" + code + ")" + (message == null || StringExt.isBlank(message) ? "" : " " + message));
+                "推送错误(code=" + code + ")" + (message == null || StringUtil.isBlank(message) ? "" : " " + message));
         }
     }
 
@@ -89,7 +89,7 @@ public final class PushRegistrationCallback
         Log.w("SDGJ_VivoPush", "getRegId fail (" + tag + ") code=" + code);
         Handler handler = VivoPushHelper.mainHandler;
         Context ctx = appContext;
-        if (StringExt.isBlank(VivoPushHelper.getRegId(ctx))) {
+        if (StringUtil.isBlank(VivoPushHelper.getRegId(ctx))) {
             VivoPushHelper.saveStatus(ctx,
                 "查询 RegId 失败(code=" + (code == null ? "?" : code) + "), 稍后点刷新");
         }
@@ -99,7 +99,7 @@ public final class PushRegistrationCallback
     public void onSuccess(Object result) {
         // result must be a String or null; anything else throws ClassCastException here.
         String regId = (String) result;
-        if (regId == null || StringExt.isBlank(regId)) {
+        if (regId == null || StringUtil.isBlank(regId)) {
             Log.d("SDGJ_VivoPush", "getRegId empty (" + tag + ")");
             return;
         }

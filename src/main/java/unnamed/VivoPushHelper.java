@@ -29,18 +29,18 @@ public abstract class VivoPushHelper {
 
     public static void saveRegId(Context context, String reg) {
         // A null or whitespace-only id stores nothing and leaves the status unchanged.
-        String trimmed = reg != null ? StringHelpers.trim(reg).toString() : null;
+        String trimmed = reg != null ? StringUtil.trim(reg).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
         if (trimmed.length() == 0) return;
-        String clean = StringHelpers.trim(trimmed).toString();
+        String clean = StringUtil.trim(trimmed).toString();
         if (clean.length() != 0) {
             context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", 0).edit().putString("reg_id", clean).apply();
         }
         saveStatus(context, "RegId 已就绪");
         // Only the first 8 characters of the id reach the log.
-        Log.i("SDGJ_VivoPush", "regId ready, prefix=" + StringHelpers.take(8, trimmed) + "…");
+        Log.i("SDGJ_VivoPush", "regId ready, prefix=" + StringUtil.take(8, trimmed) + "…");
     }
 
     public static void saveStatus(Context context, String status) {
@@ -66,10 +66,16 @@ public abstract class VivoPushHelper {
         return brandLower.equals("iqoo");
     }
 
+    /** Asks the push service for the registration id again; the answer is saved as it comes. */
+    public static void requestRegId(Context context, String reason) {
+        Context app = context.getApplicationContext();
+        PushClient.getInstance(app).getRegId(new PushRegistrationCallback(app, reason));
+    }
+
     public static void ensureRegistered(Context context, String reason) {
         // If the app id or key is blank, nothing registers, and the status says a rebuild is
         // needed.
-        if (StringHelpers.isBlank("YOUR_VIVO_APP_ID") || StringHelpers.isBlank("YOUR_VIVO_APP_KEY")) {
+        if (StringUtil.isBlank("YOUR_VIVO_APP_ID") || StringUtil.isBlank("YOUR_VIVO_APP_KEY")) {
             saveStatus(context, "未配置 VIVO_APP_ID/KEY，需重新编译");
             Log.i("SDGJ_VivoPush", "skip (" + reason + "): not configured");
             return;

@@ -32,17 +32,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
+import com.bribetro.sdgj.MainActivity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class WebAppBridge {
     public static final PatternHolder FILENAME_SANITIZER;
-    public final HostActivity activity;
+    public final MainActivity activity;
     public final WebView webView;
     public final SharedPreferences prefs;
     public final ExecutorService executor;
 
-    public WebAppBridge(HostActivity activity, WebView webView) {
+    public WebAppBridge(MainActivity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
         this.prefs = activity.getSharedPreferences("sdgj_native_prefs_v1", 0);
@@ -51,8 +53,8 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void login() {
-        Handler handler = LoginCoordinator.handler;
-        LoginCoordinator.webViewRef = new WeakReference<>(this.webView);
+        Handler handler = JsBridge.mainHandler;
+        JsBridge.webViewRef = new WeakReference<>(this.webView);
         BridgeUiTask it = new BridgeUiTask(this, 3);
         this.activity.runOnUiThread(it);
     }
@@ -66,9 +68,9 @@ public final class WebAppBridge {
     public final String getMobilePushRegId() {
         Context context = this.activity.getApplicationContext();
         PushVendor pushType;
-        if (VivoPush.isSupportedDevice()) {
+        if (VivoPushHelper.isVivoDevice()) {
             pushType = PushVendor.VIVO;
-        } else if (OppoPush.isSupportedDevice()) {
+        } else if (OppoPushHelper.isOppoDevice()) {
             pushType = PushVendor.OPPO;
         } else {
             pushType = PushVendor.NONE;
@@ -77,9 +79,9 @@ public final class WebAppBridge {
             case NONE:
                 return "";
             case VIVO:
-                return VivoPush.getRegId(context);
+                return VivoPushHelper.getRegId(context);
             case OPPO:
-                return OppoPush.getRegId(context);
+                return OppoPushHelper.getRegId(context);
             default:
                 Errors.noBranchMatched();
                 return null;
@@ -99,10 +101,10 @@ public final class WebAppBridge {
                 case NONE:
                     break;
                 case VIVO:
-                    VivoPush.requestRegId(context, "js_refresh");
+                    VivoPushHelper.requestRegId(context, "js_refresh");
                     break;
                 case OPPO:
-                    OppoPush.requestRegId(context, "js_refresh");
+                    OppoPushHelper.requestRegId(context, "js_refresh");
                     break;
                 default:
                     Errors.noBranchMatched();
@@ -141,17 +143,17 @@ public final class WebAppBridge {
         json.put("vendorLabel", vendorLabel);
         json.put("configured", AppUtil.isPushConfigured());
         json.put("isSupportedDevice", AppUtil.pushVendor() != PushVendor.NONE);
-        json.put("isVivoDevice", VivoPush.isSupportedDevice());
-        json.put("isOppoDevice", OppoPush.isSupportedDevice());
+        json.put("isVivoDevice", VivoPushHelper.isVivoDevice());
+        json.put("isOppoDevice", OppoPushHelper.isOppoDevice());
         String regId = "";
         switch (AppUtil.pushVendor()) {
             case NONE:
                 break;
             case VIVO:
-                regId = VivoPush.getRegId(context);
+                regId = VivoPushHelper.getRegId(context);
                 break;
             case OPPO:
-                regId = OppoPush.getRegId(context);
+                regId = OppoPushHelper.getRegId(context);
                 break;
             default:
                 Errors.noBranchMatched();
@@ -276,7 +278,7 @@ public final class WebAppBridge {
         if (Build.VERSION.SDK_INT < 31) {
             return true;
         }
-        HostActivity hostActivity = this.activity;
+        MainActivity hostActivity = this.activity;
         Object systemService = hostActivity.getSystemService("alarm");
         AlarmManager alarmManager = (AlarmManager) systemService;
         return alarmManager.canScheduleExactAlarms();
@@ -358,7 +360,7 @@ public final class WebAppBridge {
             trimmed = "";
         } else {
             String safeName = ((Pattern) FILENAME_SANITIZER.pattern).matcher(fileName).replaceAll("_");
-            trimmed = StringUtil.truncate(80, StringUtil.trim(safeName).toString());
+            trimmed = StringUtil.take(80, StringUtil.trim(safeName).toString());
         }
         if (StringUtil.isBlank(trimmed)) {
             trimmed = "export.csv";
@@ -475,9 +477,9 @@ public final class WebAppBridge {
                 Context context2 = this.activity.getApplicationContext();
                 Context it = context2;
                 PushVendor pushType;
-                if (VivoPush.isSupportedDevice()) {
+                if (VivoPushHelper.isVivoDevice()) {
                     pushType = PushVendor.VIVO;
-                } else if (OppoPush.isSupportedDevice()) {
+                } else if (OppoPushHelper.isOppoDevice()) {
                     pushType = PushVendor.OPPO;
                 } else {
                     pushType = PushVendor.NONE;
@@ -486,10 +488,10 @@ public final class WebAppBridge {
                     case NONE:
                         break;
                     case VIVO:
-                        VivoPush.requestRegId(it, "reminder_save");
+                        VivoPushHelper.requestRegId(it, "reminder_save");
                         break;
                     case OPPO:
-                        OppoPush.requestRegId(it, "reminder_save");
+                        OppoPushHelper.requestRegId(it, "reminder_save");
                         break;
                     default:
                         throw new UnexpectedBranchException();
@@ -499,7 +501,7 @@ public final class WebAppBridge {
         } catch (Exception exception) {
             String message = exception.getMessage();
             String safeMessage = message == null ? "error" : message;
-            String safe = StringOps.replace(safeMessage, "\"", "'");
+            String safe = StringUtil.replace(safeMessage, "\"", "'");
             return "{\"ok\":false,\"error\":\"" + safe + "\"}";
         }
     }

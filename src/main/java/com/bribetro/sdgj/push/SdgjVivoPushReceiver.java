@@ -11,7 +11,7 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 import unnamed.AppHelper;
 import unnamed.ReceiverCompanion;
-import unnamed.TextUtil;
+import unnamed.StringUtil;
 import unnamed.VivoPushHelper;
 
 /**
@@ -50,9 +50,9 @@ public final class SdgjVivoPushReceiver extends OpenClientPushMessageReceiver {
       if (context != null && message != null) {
          String content = message.getMessage();
          // Fall back to the target content when the message body is missing or blank
-         if (content == null || TextUtil.isBlank(content)) {
+         if (content == null || StringUtil.isBlank(content)) {
             String targetContent = message.getTragetContent();
-            if (targetContent == null || TextUtil.isBlank(targetContent)) {
+            if (targetContent == null || StringUtil.isBlank(targetContent)) {
                return;
             }
 

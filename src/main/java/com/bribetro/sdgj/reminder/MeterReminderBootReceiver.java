@@ -7,7 +7,7 @@ import android.util.Log;
 
 import unnamed.AppHelper;
 import unnamed.MeterReminderConfig;
-import unnamed.ObjectUtil;
+import unnamed.Checks;
 import unnamed.StateHelper;
 
 public final class MeterReminderBootReceiver extends BroadcastReceiver {
@@ -23,7 +23,7 @@ public final class MeterReminderBootReceiver extends BroadcastReceiver {
       }
 
       // A null intent gives a null action, so the receiver does nothing for it.
-      if (ObjectUtil.areEqual(action, "android.intent.action.BOOT_COMPLETED")) {
+      if (Checks.areEqual(action, "android.intent.action.BOOT_COMPLETED")) {
          Context applicationContext = context.getApplicationContext();
 
          // Any failure is logged and swallowed so that a broken config cannot crash the receiver

@@ -9,7 +9,7 @@ import com.bribetro.sdgj.R;
 
 import unnamed.AppHelper;
 import unnamed.MeterReminderConfig;
-import unnamed.ObjectUtil;
+import unnamed.Checks;
 import unnamed.StateHelper;
 
 public final class MeterReminderReceiver extends BroadcastReceiver {
@@ -24,7 +24,7 @@ public final class MeterReminderReceiver extends BroadcastReceiver {
          action = null;
       }
 
-      if (ObjectUtil.areEqual(action, "com.bribetro.sdgj.action.METER_REMINDER")) {
+      if (Checks.areEqual(action, "com.bribetro.sdgj.action.METER_REMINDER")) {
          Context applicationContext = context.getApplicationContext();
          Context appContext = applicationContext.getApplicationContext();
          // A disabled config shows nothing and schedules nothing, which ends the reminder chain.

@@ -17,7 +17,6 @@ import unnamed.JsBridge;
 import unnamed.LazyHolder;
 import unnamed.LazyValue;
 import unnamed.StringUtil;
-import unnamed.TextUtil;
 
 /**
  * Receives WeChat SDK callbacks and reports login results to the page through JsBridge. The
@@ -101,7 +100,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                   code = "";
                }
 
-               if (!TextUtil.isBlank(code)) {
+               if (!StringUtil.isBlank(code)) {
                   handler = JsBridge.mainHandler;
                   // Escape the code so it can be embedded as a single-quoted JS string literal
                   String quotedCode = "'"

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+/** API 30 and up: the window's WindowInsetsController. */
+public class InsetsControllerApi30 extends InsetsController {
+    public InsetsControllerApi30(Window window) {
+        super(window);
+    }
+
+    @Override
+    public void setLightStatusBars(boolean light) {
+        setAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, light);
+    }
+
+    @Override
+    public void setLightNavigationBars(boolean light) {
+        setAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, light);
+    }
+
+    private void setAppearance(int appearance, boolean on) {
+        window.getInsetsController().setSystemBarsAppearance(on ? appearance : 0, appearance);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PushVendor {
+    NONE,
+    VIVO,
+    OPPO
+}
