@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public final class EdgeToEdgeStrategy implements EdgeToEdgeHandler {
+public final class EdgeToEdgeStrategy implements BarStrategy {
     @Override
     public void apply(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
         InsetsController controller;

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class MotionTrack {
-	public final ValueState activeFlag = AppUtil.stateOf(Boolean.TRUE);
-	public final ValueState inactiveFlag = AppUtil.stateOf(Boolean.FALSE);
+	public final StateHolder activeFlag = AppUtil.stateOf(Boolean.TRUE);
+	public final StateHolder inactiveFlag = AppUtil.stateOf(Boolean.FALSE);
 	public final FloatValueState progress = new FloatValueState(0.0f);
 	public final LongValueState startTime = new LongValueState(0L);
 	public final FloatValueState scale = new FloatValueState(1.0f);
