@@ -108,7 +108,7 @@ public final class LongKeyMap {
             // Holds mask slots, the sentinel and a copy of the first seven bytes, rounded up to
             // whole longs: mask 7 gives 2 longs, mask 15 gives 3.
             newControl = new long[((bH + 15) & ~7) >> 3];
-            ArrayHelpers.fillEmpty(newControl);
+            HashTableSupport.fillEmpty(newControl);
         }
         this.control = newControl;
         int sentinelGroup = bH >> 3;
@@ -177,7 +177,7 @@ public final class LongKeyMap {
                             // deleted and sentinel bytes become 128.
                             ctrl[p] = 0xFEFE_FEFE_FEFE_FEFEL & (~highBit + (highBit >>> 7));
                         }
-                        int lastIdx = ArrayHelpers.lastIndex(ctrl);
+                        int lastIdx = HashTableSupport.lastIndex(ctrl);
                         int sentinelIdx = lastIdx - 1;
                         // Restores the sentinel at byte index mask, then refreshes the cloned word
                         // that wrapped group reads use.

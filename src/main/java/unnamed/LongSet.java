@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class LongSet {
     public int size;
-    public long[] control = ScatterTables.EMPTY_CONTROL;
+    public long[] control = HashTableSupport.EMPTY_GROUP;
     public long[] slots = EmptyLongArrays.EMPTY_LONGS;
     public int mask;
     public int growthLeft;
@@ -18,7 +18,7 @@ public final class LongSet {
             Failures.illegalArgument("Capacity must be a positive value.");
             throw null;
         }
-        allocate(ScatterTables.capacityFor(capacity));
+        allocate(HashTableSupport.capacityFor(capacity));
     }
 
     public final boolean contains(long element) {
@@ -91,17 +91,17 @@ public final class LongSet {
     }
 
     public final void allocate(int capacity) {
-        int newMask = capacity > 0 ? Math.max(7, ScatterTables.normalizeCapacity(capacity)) : 0;
+        int newMask = capacity > 0 ? Math.max(7, HashTableSupport.normalizeCapacity(capacity)) : 0;
         this.mask = newMask;
         long[] ctrl;
         if (newMask == 0) {
-            ctrl = ScatterTables.EMPTY_CONTROL;
+            ctrl = HashTableSupport.EMPTY_GROUP;
         } else {
             // Holds one byte per slot plus the sentinel, rounded to whole words, plus a spare word
             // so an 8-byte read at any index stays in bounds. Mask 7 gives 2 words and mask 15
             // gives 3.
             ctrl = new long[((newMask + 15) & (-8)) >> 3];
-            ArrayUtils.fill(ctrl);
+            HashTableSupport.fillEmpty(ctrl);
         }
         this.control = ctrl;
         int word = newMask >> 3;
@@ -111,7 +111,7 @@ public final class LongSet {
         // entries. 0xFF matches no fingerprint and never reads as empty, so probes pass over it.
         ctrl[word] = (ctrl[word] & ~sentinel) | sentinel;
         // Resizing keeps size, so growthLeft counts only the room left under the load limit.
-        this.growthLeft = ScatterTables.maxLoadFor(this.mask) - this.size;
+        this.growthLeft = HashTableSupport.loadedCapacity(this.mask) - this.size;
         this.slots = new long[newMask];
     }
 

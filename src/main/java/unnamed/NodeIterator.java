@@ -17,7 +17,7 @@ public abstract class NodeIterator implements Iterator, ReadOnlyMarker {
         hasMore = true;
         // A cursor's size is bitCount(bitmap)*2 entry slots, a key and a value per bit, so three
         // bits give size 6. Buffer positions past that hold child nodes.
-        stacks[0].reset(node.buffer, Integer.bitCount(node.bitmap) * 2, 0);
+        stacks[0].reset(node.buffer, Integer.bitCount(node.dataMap) * 2, 0);
         index = 0;
 
         // Moves to the first element so hasMore is correct before the first call to next.
@@ -121,7 +121,7 @@ public abstract class NodeIterator implements Iterator, ReadOnlyMarker {
                 nextStack.reset(nodeBuffer, nodeBuffer.length, 0);
             } else {
                 NodeCursor nextStack = stacks[stackIndex + 1];
-                nextStack.reset(currentNode.buffer, Integer.bitCount(currentNode.bitmap) * 2, 0);
+                nextStack.reset(currentNode.buffer, Integer.bitCount(currentNode.dataMap) * 2, 0);
             }
 
             // Recurses until a level with a pending entry is found or the subtree runs out.

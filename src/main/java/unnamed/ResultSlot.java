@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 挂起调用的续体：保存恢复结果并置位状态标记，再交回 owner 继续执行。
  */
-public final class ResultSlot extends BaseContinuation {
+public final class ResultSlot extends AbstractCancelable {
 
     public long savedLong;
     public Object value;
     public int label;
     public final ContinuationOwner owner;
 
-    public ResultSlot(ContinuationOwner owner, BaseContinuation completion) {
+    public ResultSlot(ContinuationOwner owner, AbstractCancelable completion) {
         super(completion);
         this.owner = owner;
     }

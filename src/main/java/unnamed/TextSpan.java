@@ -23,7 +23,7 @@ public abstract class TextSpan {
     public final String getText() {
         String text = this.text;
         if (text == null) {
-            RuntimeChecks.throwUninitialized("text");
+            Checks.throwUninitialized("text");
             // throw null ends the branch for the compiler; if ever reached, it raises
             // NullPointerException.
             throw null;

@@ -13,5 +13,5 @@ public interface WindowInsetsListener {
      * @param insets insets to be passed to the attached view
      * @return insets to be used as final insets
      */
-    WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
+    InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets);
 }

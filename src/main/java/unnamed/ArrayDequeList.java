@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class ArrayDequeList extends ArrayList {
+    public int getSize() {
+        return size();
+    }
+}

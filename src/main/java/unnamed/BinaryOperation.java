@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BinaryOperation {
+    Object invoke(Object first, Object second);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ContinuationOwner {
+    Object suspendCall(long value, TaskContinuation continuation);
+}

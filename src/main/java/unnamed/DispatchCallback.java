@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DispatchCallback {
+    public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Failures {
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class FloatTarget {
+    public final FloatValueState state;
+
+    public FloatTarget(FloatValueState state) {
+        this.state = state;
+    }
+}

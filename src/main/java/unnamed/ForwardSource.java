@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public interface ForwardSource {
+    WindowInsets toWindowInsets();
+}

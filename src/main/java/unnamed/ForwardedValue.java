@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.graphics.Insets;
+
+public interface ForwardedValue {
+    Insets unwrap();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class IntSet {
+    public final int capacity;
+
+    public IntSet(int capacity) {
+        this.capacity = capacity;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class LongValueState {
+    public long value;
+
+    public LongValueState(long value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LookupTable {
+    Object lookup(LookupKey key);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OperationArgs {
+    Object getObject(int index);
+}

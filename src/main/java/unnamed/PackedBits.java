@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class PackedBits {
+    public static int flags;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SharedSymbols {
+    public static final Object REUSABLE_CLAIMED = new Object();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StageScope {
+    void release(StageSink sink, int index);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class StyleDefaults {
+    public static final PaintStyle DEFAULT_STYLE = new PaintStyle();
+}

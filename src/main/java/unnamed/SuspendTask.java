@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendTask {
+    Object run(Object argument, TaskContinuation continuation);
+}

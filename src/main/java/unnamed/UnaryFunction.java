@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UnaryFunction {
+    Object invoke(Object argument);
+}

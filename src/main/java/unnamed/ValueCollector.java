@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueCollector {
+    Object invoke(Object value, TaskContinuation continuation);
+}
