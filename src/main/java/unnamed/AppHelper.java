@@ -95,6 +95,7 @@ public abstract class AppHelper {
             NotificationChannel channel = NotificationChannels.newVivoPushChannel(context.getString(R.string.app_name));
             NotificationChannels.enableVibration(channel);
             NotificationChannels.setPublicLockscreen(channel);
+            channel.enableLights(true);
             NotificationChannels.setGreenLight(channel);
             manager.createNotificationChannel(channel);
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Build;
-import android.view.WindowInsets;
 import android.webkit.WebView;
 
 import com.bribetro.sdgj.MainActivity;
@@ -44,7 +43,7 @@ public final class ContentLambda {
             host.addView(activity.webView, ContentParams.DEFAULT);
         }
         host.setOnApplyWindowInsetsListener((view, insets) -> {
-            view.setPadding(0, insets.getInsets(WindowInsets.Type.statusBars()).top, 0, 0);
+            view.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
             return insets;
         });
         Runnable repaint = () -> repaint(host);
