@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import android.graphics.Color;
 import android.os.Build;
 import android.webkit.WebView;
 

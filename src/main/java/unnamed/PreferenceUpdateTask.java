@@ -27,14 +27,10 @@ public final class PreferenceUpdateTask implements Runnable {
             // A value set now is already of the v2 numbering, so the migration must not touch it.
             bridge.prefs.edit().putInt("sdgj_app_accent_theme_v1", value)
                     .putBoolean("sdgj_app_accent_theme_v2_migrated", true).apply();
-            if (activity.primaryState != null) {
-                activity.primaryState.setValue(value);
-            }
+            activity.primaryState.setValue(value);
         } else {
             bridge.prefs.edit().putInt("sdgj_app_font_color_mode_v1", value).apply();
-            if (activity.secondaryState != null) {
-                activity.secondaryState.setValue(value);
-            }
+            activity.secondaryState.setValue(value);
         }
     }
 }

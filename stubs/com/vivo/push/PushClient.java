@@ -65,10 +65,11 @@ public final class PushClient {
             return;
         }
         SharedPreferences state = state();
-        if (state.getString("reg_id", "").isEmpty()) {
-            state.edit().putString("reg_id", UUID.randomUUID().toString().replace("-", "")).apply();
+        String id = state.getString("reg_id", "");
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString().replace("-", "");
         }
-        state.edit().putBoolean("on", true).apply();
+        state.edit().putString("reg_id", id).putBoolean("on", true).apply();
         listener.onStateChanged(0);
     }
 

@@ -48,9 +48,8 @@ public final class HeytapPushManager {
         String id = state.getString(appKey, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString().replace("-", "");
-            state.edit().putString(appKey, id).apply();
         }
-        state.edit().putString("last_key", appKey).apply();
+        state.edit().putString(appKey, id).putString("last_key", appKey).apply();
         resultService.onRegister(0, id, context.getPackageName(), "success");
     }
 
