@@ -19,6 +19,7 @@ public abstract class MainDispatcherHolder {
             MainTaskDispatcher main = DispatcherRegistry.MAIN;
             HandlerTaskDispatcher handler = MainDispatcherLoader.dispatcher;
             dispatcher = handler;
+            HandlerTaskDispatcher immediate = handler == null ? null : handler.immediate;
             // If the loader provides no handler dispatcher, FallbackExecutor is used as well.
             if (dispatcher == null) {
                 dispatcher = FallbackExecutor.INSTANCE;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -405,6 +406,14 @@ public final class WebAppBridge {
                 values.clear();
                 values.put("is_pending", 0);
                 resolver.update(uri, values, null, null);
+                // The media store may keep the file under another name when this one is taken.
+                Cursor cursor = resolver.query(uri, new String[] {"_display_name"}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                        trimmed = cursor.getString(0);
+                    }
+                    cursor.close();
+                }
                 return "/Download/水电管家/" + trimmed;
             }
             File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -502,7 +511,7 @@ public final class WebAppBridge {
             String message = exception.getMessage();
             String safeMessage = message == null ? "error" : message;
             String safe = StringUtil.replace(safeMessage, "\"", "'");
-            return "{\"ok\":false,\"error\":\"" + safe + "\"}";
+            return "{\"ok\":false,\"error\":" + JSONObject.quote(safe) + "}";
         }
     }
 

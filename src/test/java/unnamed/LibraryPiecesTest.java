@@ -278,6 +278,16 @@ public class LibraryPiecesTest {
     }
 
     @Test
+    public void mainDispatcherFallsBackWhenTheLoaderHasNone() {
+        System.setProperty("kotlinx.coroutines.main.delay", "true");
+        try {
+            assertSame(FallbackExecutor.INSTANCE, MainDispatcherHolder.mainDispatcher);
+        } finally {
+            System.clearProperty("kotlinx.coroutines.main.delay");
+        }
+    }
+
+    @Test
     public void refCountedTaskQueueRunsTasksInOrder() {
         Queue queue = new Queue();
         assertFalse(queue.runNextTask());
