@@ -52,7 +52,6 @@ public final class EdgeTable {
                 long parentHeader = table[headerIndex];
                 if (((int) parentHeader & 0x1ffffff) == parent) {
                     int distance = (start - searchStart) / 3;
-                    int bits = PackedBits.flags;
                     table[headerIndex] = ((long) Math.min(distance, 1023) << 50) | (parentHeader & 0xf003ffffffffffffL);
                     return;
                 }
@@ -92,7 +91,6 @@ public final class EdgeTable {
                     // Copies bit 63 into bit 60.
                     entries[headerIndex] = (((header >> 63) & 1L) << 60) | header;
                     if (((int) (header >> 50) & 0x3ff) > 0) {
-                        int bits = PackedBits.flags;
                         // An entry with children is pushed with its own id and distance, so the
                         // scan starts at the entry after it.
                         stack[top] = (~0x3fffffe000000L & header) | ((long) ((index + 3) & 0x1ffffff) << 25);

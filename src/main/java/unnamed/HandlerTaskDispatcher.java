@@ -1,6 +1,5 @@
 package unnamed;
 
 /** Main-thread dispatcher backed by a Handler. */
-public abstract class HandlerTaskDispatcher extends MainTaskDispatcher implements DelaySource {
-    public HandlerTaskDispatcher immediate;
+public abstract class HandlerTaskDispatcher implements DelaySource {
 }

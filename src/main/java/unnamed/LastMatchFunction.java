@@ -49,7 +49,6 @@ public final class LastMatchFunction extends LambdaBase implements UnaryFunction
                             break;
                         }
                     }
-                    DispatchCallback lastEnabled = (DispatchCallback) found;
                 }
                 return unit;
         }

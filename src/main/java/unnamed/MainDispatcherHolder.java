@@ -4,7 +4,6 @@ public abstract class MainDispatcherHolder {
     public static final DelaySource mainDispatcher;
 
     static {
-        int processors = SystemPropsHolder.PROCESSOR_COUNT;
         String string = null;
         try {
             string = System.getProperty("kotlinx.coroutines.main.delay");
@@ -16,10 +15,8 @@ public abstract class MainDispatcherHolder {
         if (string != null ? !Boolean.parseBoolean(string) : true) {
             dispatcher = FallbackExecutor.INSTANCE;
         } else {
-            MainTaskDispatcher main = DispatcherRegistry.MAIN;
             HandlerTaskDispatcher handler = MainDispatcherLoader.dispatcher;
             dispatcher = handler;
-            HandlerTaskDispatcher immediate = handler == null ? null : handler.immediate;
             // If the loader provides no handler dispatcher, FallbackExecutor is used as well.
             if (dispatcher == null) {
                 dispatcher = FallbackExecutor.INSTANCE;

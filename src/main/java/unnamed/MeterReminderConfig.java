@@ -54,8 +54,7 @@ public final class MeterReminderConfig {
             o.put("dayOfMonth",      dayOfMonth);
             o.put("customEveryDays", customEveryDays);
             o.put("lastFiredAt",     lastFiredAt);
-            String json = o.toString();
-            return json;
+            return o.toString();
         } catch (Throwable t) { throw sneakyThrow(t); }
     }
 

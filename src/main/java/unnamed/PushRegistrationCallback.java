@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.Log;
 
 import com.heytap.msp.push.callback.ICallBackResultService;
@@ -45,7 +44,6 @@ public final class PushRegistrationCallback
             }
             return;
         }
-        Handler handler = OppoPushHelper.mainHandler;
         String trimmed = StringUtil.trim(registerID).toString();
         String prefix = (trimmed != null) ? trimmed : "";
         if (prefix.length() == 0) {
@@ -75,7 +73,6 @@ public final class PushRegistrationCallback
     @Override
     public void onError(int code, String message, String packageName, String type) {
         Log.w("SDGJ_OppoPush", "onError (" + tag + ") code=" + code + " msg=" + message);
-        Handler handler = OppoPushHelper.mainHandler;
         Context ctx = appContext;
         // Same rule as onRegister: an error does not replace the status once an id is stored.
         if (StringUtil.isBlank(OppoPushHelper.getRegId(ctx))) {
@@ -87,7 +84,6 @@ public final class PushRegistrationCallback
     @Override
     public void onFail(Object code) {
         Log.w("SDGJ_VivoPush", "getRegId fail (" + tag + ") code=" + code);
-        Handler handler = VivoPushHelper.mainHandler;
         Context ctx = appContext;
         if (StringUtil.isBlank(VivoPushHelper.getRegId(ctx))) {
             VivoPushHelper.saveStatus(ctx,
@@ -103,7 +99,6 @@ public final class PushRegistrationCallback
             Log.d("SDGJ_VivoPush", "getRegId empty (" + tag + ")");
             return;
         }
-        Handler handler = VivoPushHelper.mainHandler;
         VivoPushHelper.saveRegId(appContext, regId);
         // Only the id's length is logged.
         Log.i("SDGJ_VivoPush", "getRegId ok (" + tag + ") len=" + regId.length());

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -54,10 +53,8 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void login() {
-        Handler handler = JsBridge.mainHandler;
         JsBridge.webViewRef = new WeakReference<>(this.webView);
-        BridgeUiTask it = new BridgeUiTask(this, 3);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new BridgeUiTask(this, 3));
     }
 
     @JavascriptInterface
@@ -203,14 +200,12 @@ public final class WebAppBridge {
                 return null;
         }
         json.put("device", device);
-        String it = json.toString();
-        return it;
+        return json.toString();
     }
 
     @JavascriptInterface
     public final String getAuthApiBase() {
-        SharedPreferences sharedPreferences = this.prefs;
-        String raw = sharedPreferences.getString("sdgj_auth_api_base_v1", null);
+        String raw = this.prefs.getString("sdgj_auth_api_base_v1", null);
         String trimmed = raw != null ? StringUtil.trim(raw).toString() : null;
         String value = trimmed != null ? trimmed : "";
         if (value.length() > 0) {
@@ -255,8 +250,7 @@ public final class WebAppBridge {
         }
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.addCategory("android.intent.category.BROWSABLE");
-        BoundTask it = new BoundTask(this, 2, intent);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new BoundTask(this, 2, intent));
         return true;
     }
 
@@ -270,8 +264,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void requestPostNotificationsPermission() {
-        BridgeUiTask it = new BridgeUiTask(this, 1);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new BridgeUiTask(this, 1));
     }
 
     @JavascriptInterface
@@ -279,9 +272,7 @@ public final class WebAppBridge {
         if (Build.VERSION.SDK_INT < 31) {
             return true;
         }
-        MainActivity hostActivity = this.activity;
-        Object systemService = hostActivity.getSystemService("alarm");
-        AlarmManager alarmManager = (AlarmManager) systemService;
+        AlarmManager alarmManager = (AlarmManager) this.activity.getSystemService("alarm");
         return alarmManager.canScheduleExactAlarms();
     }
 
@@ -290,29 +281,25 @@ public final class WebAppBridge {
         if (Build.VERSION.SDK_INT < 31) {
             return true;
         }
-        BridgeUiTask it = new BridgeUiTask(this, 2);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new BridgeUiTask(this, 2));
         return true;
     }
 
     @JavascriptInterface
     public final boolean cycleAppAccentTheme() {
-        BridgeUiTask it = new BridgeUiTask(this, 0);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new BridgeUiTask(this, 0));
         return true;
     }
 
     @JavascriptInterface
     public final int getAppFontColorMode() {
-        SharedPreferences prefs = this.prefs;
-        int raw = prefs.getInt("sdgj_app_font_color_mode_v1", 0);
+        int raw = this.prefs.getInt("sdgj_app_font_color_mode_v1", 0);
         return ((raw % 3) + 3) % 3;
     }
 
     @JavascriptInterface
     public final boolean setAppFontColorMode(double mode) {
-        PreferenceUpdateTask it = new PreferenceUpdateTask(this, mode);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new PreferenceUpdateTask(this, mode));
         return true;
     }
 
@@ -336,8 +323,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final boolean setAppAccentThemeOrdinal(double ordinal) {
-        PreferenceUpdateTask it = new PreferenceUpdateTask(ordinal, this);
-        this.activity.runOnUiThread(it);
+        this.activity.runOnUiThread(new PreferenceUpdateTask(ordinal, this));
         return true;
     }
 
@@ -346,8 +332,8 @@ public final class WebAppBridge {
         try {
             Context context = this.activity;
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo info2 = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String versionName = info2.versionName;
+            PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
+            String versionName = info.versionName;
             return versionName == null ? "" : versionName;
         } catch (Exception exception) {
             return "";
@@ -467,8 +453,7 @@ public final class WebAppBridge {
             json.put("dayOfMonth", 1);
             json.put("customEveryDays", 7);
             json.put("lastFiredAt", 0L);
-            String text = json.toString();
-            return text;
+            return json.toString();
         }
         return MeterReminderConfig.parse(value).toJson();
     }
@@ -483,8 +468,6 @@ public final class WebAppBridge {
             MeterReminderStore.save(context, json);
             MeterReminderConfig parsed = MeterReminderConfig.parse(json);
             if (parsed.enabled) {
-                Context context2 = this.activity.getApplicationContext();
-                Context it = context2;
                 PushVendor pushType;
                 if (VivoPushHelper.isVivoDevice()) {
                     pushType = PushVendor.VIVO;
@@ -497,10 +480,10 @@ public final class WebAppBridge {
                     case NONE:
                         break;
                     case VIVO:
-                        VivoPushHelper.requestRegId(it, "reminder_save");
+                        VivoPushHelper.requestRegId(context, "reminder_save");
                         break;
                     case OPPO:
-                        OppoPushHelper.requestRegId(it, "reminder_save");
+                        OppoPushHelper.requestRegId(context, "reminder_save");
                         break;
                     default:
                         throw new UnexpectedBranchException();
@@ -528,8 +511,7 @@ public final class WebAppBridge {
         if (url == null || StringUtil.isBlank(url) || callbackId == null || StringUtil.isBlank(callbackId)) {
             return;
         }
-        WebdavRequestTask it = new WebdavRequestTask(this, url, method, authorization, contentType, bodyBase64, callbackId);
-        this.executor.execute(it);
+        this.executor.execute(new WebdavRequestTask(this, url, method, authorization, contentType, bodyBase64, callbackId));
     }
 
     public static String performWebdavRequest(String url, String method, String authorization, String contentType, String bodyBase64) {
@@ -596,8 +578,7 @@ public final class WebAppBridge {
             result.put("ok", 200 <= status && status < 300);
             result.put("status", status);
             result.put("bodyBase64", responseBody);
-            String it = result.toString();
-            return it;
+            return result.toString();
         } catch (Exception exception) {
             try {
                 result.put("ok", false);
@@ -618,7 +599,6 @@ public final class WebAppBridge {
     }
 
     static {
-        PatternHolder it = new PatternHolder(1);
-        FILENAME_SANITIZER = it;
+        FILENAME_SANITIZER = new PatternHolder(1);
     }
 }

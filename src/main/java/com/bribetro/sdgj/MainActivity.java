@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -59,7 +58,6 @@ public final class MainActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Handler handler = JsBridge.mainHandler;
       Context applicationContext = this.getApplicationContext();
       JsBridge.appContext = applicationContext.getApplicationContext();
       // Mode 0 is MODE_PRIVATE. The legacy file is read only while this file is completely empty,

@@ -2,7 +2,6 @@ package com.bribetro.sdgj;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
 
 import unnamed.OppoPushHelper;
 import unnamed.VivoPushHelper;
@@ -11,12 +10,10 @@ public final class SdgjApplication extends Application {
    @Override
    public final void onCreate() {
       super.onCreate();
-      Handler vivoHandler = VivoPushHelper.mainHandler;
       Context applicationContext = this.getApplicationContext();
       // Both vendor push channels are registered on every process start, each with the "app_start"
       // tag.
       VivoPushHelper.ensureRegistered(applicationContext, "app_start");
-      Handler oppoHandler = OppoPushHelper.mainHandler;
       Context oppoContext = this.getApplicationContext();
       OppoPushHelper.ensureRegistered(oppoContext, "app_start");
    }

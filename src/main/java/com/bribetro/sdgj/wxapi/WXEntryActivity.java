@@ -3,7 +3,6 @@ package com.bribetro.sdgj.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -72,12 +71,10 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
       // Type 1 is a SendAuth (login) response. Other response types only finish the activity.
       if (resp.getType() == 1) {
          int errCode = resp.errCode;
-         Handler handler;
          // In BaseResp, -2 means the user cancelled and 0 means success. Any other code is
          // reported as 'err_' plus the code; for example, -4 becomes 'err_-4'.
          if (errCode != -2) {
             if (errCode != 0) {
-               handler = JsBridge.mainHandler;
                // Each call is guarded so that nothing happens if the page has not defined
                // window.__onWeChatLoginResult.
                JsBridge.evaluate("window.__onWeChatLoginResult && window.__onWeChatLoginResult({ ok:false, error:'err_' + " + errCode + " });");
@@ -101,14 +98,12 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                }
 
                if (!StringUtil.isBlank(code)) {
-                  handler = JsBridge.mainHandler;
                   // Escape the code so it can be embedded as a single-quoted JS string literal
                   String quotedCode = "'"
                         + StringUtil.replace(StringUtil.replace(StringUtil.replace(StringUtil.replace(code, "\\", "\\\\"), "'", "\\'"), "\n", "\\n"), "\r", "\\r")
                         + "'";
                   JsBridge.evaluate("window.__onWeChatLoginResult && window.__onWeChatLoginResult({ ok:true, code:" + quotedCode + " });");
                } else {
-                  handler = JsBridge.mainHandler;
                   JsBridge.evaluate("window.__onWeChatLoginResult && window.__onWeChatLoginResult({ ok:false, error:'err_' + " + resp.errCode + " });");
                }
             }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class PackedBits {
-    public static int flags;
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class SystemPropsHolder {
-    public static final int PROCESSOR_COUNT = Runtime.getRuntime().availableProcessors();
-}
