@@ -54,7 +54,7 @@ public final class ContentLambda {
     public void repaint(ComposeHost host) {
         host.setBackgroundColor(ACCENTS[(Integer) activity.primaryState.getValue()]);
         int mode = (Integer) activity.secondaryState.getValue();
-        boolean dark = (Boolean) DarkModeCheck.INSTANCE.check(activity.getResources());
+        boolean dark = DarkModeCheck.INSTANCE.check(activity.getResources());
         // Mode 1 wants light icons, mode 2 dark ones; a light bar is the one with dark icons.
         boolean lightBar = mode == 0 ? !dark : mode == 2;
         InsetsController controller = Build.VERSION.SDK_INT >= 30

@@ -6,8 +6,8 @@ import android.content.res.Resources;
 public final class DarkModeCheck {
     public static final DarkModeCheck INSTANCE = new DarkModeCheck();
 
-    /** Whether the resources are in night mode, as a Boolean. */
-    public Object check(Resources resources) {
+    /** Whether the resources are in night mode. */
+    public boolean check(Resources resources) {
         return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 }

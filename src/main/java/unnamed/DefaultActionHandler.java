@@ -11,10 +11,10 @@ public final class DefaultActionHandler extends Operation {
     public final void execute(OperationArgs entry, Instruction instruction, Parser parser, ExecutionContext context, ExecutionMode mode) {
         // Argument 0 must be a LookupKey, or the cast fails.
         LookupKey key = (LookupKey) entry.getObject(0);
-        LookupTable table = (LookupTable) context.lookupTable;
+        LookupTable table = context.lookupTable;
         // With no lookup table in the context, execution does nothing.
         if (table != null) {
-            LookupResult result = (LookupResult) table.lookup(key);
+            table.lookup(key);
         }
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface LookupTable {
-    Object lookup(LookupKey key);
+    LookupResult lookup(LookupKey key);
 }

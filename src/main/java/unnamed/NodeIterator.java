@@ -95,9 +95,8 @@ public abstract class NodeIterator implements Iterator, ReadOnlyMarker {
         hasMore = false;
     }
 
-    public final int descendFrom(int i) {
+    public final int descendFrom(int stackIndex) {
         NodeCursor[] stacks = this.stacks;
-        int stackIndex = i;
         NodeCursor currentStack = stacks[stackIndex];
         int currentSize = currentStack.size;
         int currentIndex = currentStack.index;
@@ -109,8 +108,7 @@ public abstract class NodeIterator implements Iterator, ReadOnlyMarker {
         Object[] currentBuffer = currentStack.buffer;
         if (currentIndex < currentBuffer.length) {
             // The cursor points at a child node: descend into it
-            Object next = currentBuffer[currentIndex];
-            TrieNode currentNode = (TrieNode) next;
+            TrieNode currentNode = (TrieNode) currentBuffer[currentIndex];
 
             // Index 7 is the deepest level, where the node's whole buffer holds entries, so stacks
             // needs at least 8 cursors.

@@ -30,7 +30,6 @@ import java.net.URLConnection;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Pattern;
 
 import com.bribetro.sdgj.MainActivity;
 
@@ -346,7 +345,7 @@ public final class WebAppBridge {
         if (fileName == null) {
             trimmed = "";
         } else {
-            String safeName = ((Pattern) FILENAME_SANITIZER.pattern).matcher(fileName).replaceAll("_");
+            String safeName = FILENAME_SANITIZER.pattern.matcher(fileName).replaceAll("_");
             trimmed = StringUtil.take(80, StringUtil.trim(safeName).toString());
         }
         if (StringUtil.isBlank(trimmed)) {

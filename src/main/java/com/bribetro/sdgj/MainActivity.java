@@ -101,7 +101,7 @@ public final class MainActivity extends BaseActivity {
       // getAndIncrement gives each registration in this activity its own key, for example
       // "activity_rq#0" and then "activity_rq#1".
       String registryKey = "activity_rq#" + this.nextRequestCode.getAndIncrement();
-      HashMap containers = registry.containers;
+      HashMap<String, ObserverContainer> containers = registry.containers;
       LifecycleTracker lifecycle = this.lifecycleRegistry;
       // Registration has to happen before STARTED. onCreate runs before onStart, so this check
       // only fails if the code is moved later in the lifecycle.
@@ -113,7 +113,7 @@ public final class MainActivity extends BaseActivity {
 
       registry.registerKey(registryKey);
       // An existing container for the key is reused so that earlier observers stay attached to it.
-      ObserverContainer container = (ObserverContainer) containers.get(registryKey);
+      ObserverContainer container = containers.get(registryKey);
       if (container == null) {
          container = new ObserverContainer(lifecycle);
       }
@@ -129,9 +129,9 @@ public final class MainActivity extends BaseActivity {
       BarStyle navigationBarStyle = new BarStyle(ScrimColors.light, ScrimColors.dark, darkModeCheck);
       View decorView = this.getWindow().getDecorView();
       Resources resources = decorView.getResources();
-      boolean statusBarDark = (Boolean) darkModeCheck.check(resources);
+      boolean statusBarDark = darkModeCheck.check(resources);
       Resources navigationResources = decorView.getResources();
-      boolean navigationBarDark = (Boolean) darkModeCheck.check(navigationResources);
+      boolean navigationBarDark = darkModeCheck.check(navigationResources);
       int sdkInt = Build.VERSION.SDK_INT;
       BarStrategy strategy;
       // The bar strategy depends on API level: 29 and up, 26 to 28, or anything below 26.
