@@ -23,7 +23,7 @@ public abstract class AppHelper {
     }
 
     public static SharedPreferences reminderPrefs(Context context) {
-        return context.getSharedPreferences("sdgj_meter_reminder_v1", 0);
+        return context.getSharedPreferences("sdgj_meter_reminder_v1", Context.MODE_PRIVATE);
     }
 
     /** Sets the alarm for the first reminder time after baseMillis; exact when allowed. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -9,8 +10,8 @@ public final class EdgeToEdgeStrategy implements BarStrategy {
     public void apply(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
         InsetsController controller;
         AppUtil.prepareEdgeToEdge(window);
-        window.setStatusBarColor(0);
-        window.setNavigationBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         WindowUtil.configureStatusBar(window);
         WindowUtil.configureNavigationBar(window);
         int i = Build.VERSION.SDK_INT;

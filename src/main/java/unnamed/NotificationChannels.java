@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 
 /**
  * Channel ids are fixed strings; a channel is looked up and deleted by exactly the id it was
@@ -20,8 +21,7 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel newMeterReminderChannel(String str) {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("meter_reminder_v1", str, 3);
+        return new NotificationChannel("meter_reminder_v1", str, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void noOp() {
@@ -33,8 +33,7 @@ public abstract class NotificationChannels {
     }
 
     public static void setGreenLight(NotificationChannel notificationChannel) {
-        // -16711936 is 0xFF00FF00, opaque green.
-        notificationChannel.setLightColor(-16711936);
+        notificationChannel.setLightColor(Color.GREEN);
     }
 
     public static void deleteDefaultChannel(NotificationManager notificationManager) {
@@ -50,9 +49,8 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel newVivoPushChannel(String str) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH, one level above the meter reminder
-        // channel.
-        return new NotificationChannel("vivo_push_channel", str, 4);
+        // One importance level above the meter reminder channel.
+        return new NotificationChannel("vivo_push_channel", str, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void enableVibration(NotificationChannel notificationChannel) {
@@ -60,7 +58,7 @@ public abstract class NotificationChannels {
     }
 
     public static void setPublicLockscreen(NotificationChannel notificationChannel) {
-        // 1 is Notification.VISIBILITY_PUBLIC, so the full content shows on the lock screen.
-        notificationChannel.setLockscreenVisibility(1);
+        // The full content shows on the lock screen.
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 }

@@ -22,9 +22,8 @@ public final class NotificationPermissionStub extends Binder implements IInterfa
         // Code 1 reports success; code 2 carries an error code and a message for onFail.
         if (code != 1) {
             if (code != 2) {
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION, and the reply names the interface
-                // descriptor.
-                if (code != 1598968902) {
+                // The reply to an interface transaction names the interface descriptor.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.mcs.aidl.INotifiPermissionCallback");

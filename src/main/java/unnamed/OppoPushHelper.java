@@ -69,7 +69,7 @@ public abstract class OppoPushHelper {
      * Returns "" instead of null when no id has been stored.
      */
     public static String getRegId(Context context) {
-        String string = context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", 0)
+        String string = context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE)
                 .getString("reg_id", "");
         if (string == null) {
             return "";
@@ -81,7 +81,7 @@ public abstract class OppoPushHelper {
      * Only the latest status is kept; apply() writes asynchronously.
      */
     public static void saveStatus(Context context, String str) {
-        context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", 0).edit().putString("last_status", str)
+        context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE).edit().putString("last_status", str)
                 .apply();
     }
 

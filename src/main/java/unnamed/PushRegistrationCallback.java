@@ -55,7 +55,7 @@ public final class PushRegistrationCallback
             // Preferences are opened on the application context whatever Context was given.
             // apply() updates memory at once and writes to disk in the background.
             ctx.getApplicationContext()
-                .getSharedPreferences("sdgj_oppo_push_v1", 0)
+                .getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE)
                 .edit()
                 .putString("reg_id", normalized)
                 .apply();

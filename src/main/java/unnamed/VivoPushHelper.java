@@ -20,7 +20,7 @@ public abstract class VivoPushHelper {
 
     public static String getRegId(Context context) {
         // Returns an empty string when no id is stored, never null.
-        String s = context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", 0).getString("reg_id", "");
+        String s = context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", Context.MODE_PRIVATE).getString("reg_id", "");
         if (s == null) {
             s = "";
         }
@@ -36,7 +36,7 @@ public abstract class VivoPushHelper {
         if (trimmed.length() == 0) return;
         String clean = StringUtil.trim(trimmed).toString();
         if (clean.length() != 0) {
-            context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", 0).edit().putString("reg_id", clean).apply();
+            context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", Context.MODE_PRIVATE).edit().putString("reg_id", clean).apply();
         }
         saveStatus(context, "RegId 已就绪");
         // Only the first 8 characters of the id reach the log.
@@ -45,7 +45,7 @@ public abstract class VivoPushHelper {
 
     public static void saveStatus(Context context, String status) {
         // Each call overwrites the previous status. apply() writes asynchronously.
-        context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", 0).edit().putString("last_status", status).apply();
+        context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", Context.MODE_PRIVATE).edit().putString("last_status", status).apply();
     }
 
     public static boolean isVivoDevice() {

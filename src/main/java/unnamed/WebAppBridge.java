@@ -46,7 +46,7 @@ public final class WebAppBridge {
     public WebAppBridge(MainActivity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
-        this.prefs = activity.getSharedPreferences("sdgj_native_prefs_v1", 0);
+        this.prefs = activity.getSharedPreferences("sdgj_native_prefs_v1", Context.MODE_PRIVATE);
         this.executor = Executors.newSingleThreadExecutor();
     }
 
@@ -163,7 +163,7 @@ public final class WebAppBridge {
             case NONE:
                 break;
             case VIVO:
-                SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", 0);
+                SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", Context.MODE_PRIVATE);
                 String string = prefs.getString("last_status", "");
                 if (string == null) {
                     string = "";
@@ -171,7 +171,7 @@ public final class WebAppBridge {
                 lastStatus = string;
                 break;
             case OPPO:
-                SharedPreferences prefs2 = context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", 0);
+                SharedPreferences prefs2 = context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE);
                 String string2 = prefs2.getString("last_status", "");
                 if (string2 == null) {
                     string2 = "";
@@ -258,7 +258,7 @@ public final class WebAppBridge {
         if (Build.VERSION.SDK_INT < 33) {
             return true;
         }
-        return CompatUtil.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == 0;
+        return CompatUtil.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     @JavascriptInterface
@@ -360,7 +360,7 @@ public final class WebAppBridge {
         }
         byte[] bytes = null;
         try {
-            bytes = Base64.decode(base64Data, 0);
+            bytes = Base64.decode(base64Data, Base64.DEFAULT);
         } catch (Exception exception) {
             Log.e("SDGJ_WebView", "Failed to decode export payload", exception);
             return "";
@@ -427,19 +427,19 @@ public final class WebAppBridge {
         Context context = this.activity.getApplicationContext();
         Context appCtx = context.getApplicationContext();
         String key = "config_json";
-        SharedPreferences sdgj = appCtx.getSharedPreferences("sdgj_meter_reminder_v1", 0);
+        SharedPreferences sdgj = appCtx.getSharedPreferences("sdgj_meter_reminder_v1", Context.MODE_PRIVATE);
         String sdgjConfig = sdgj.getString(key, "");
         if (sdgjConfig == null) {
             sdgjConfig = "";
         }
         if (StringUtil.isBlank(sdgjConfig)) {
-            SharedPreferences ydgj = appCtx.getSharedPreferences("ydgj_meter_reminder_v1", 0);
+            SharedPreferences ydgj = appCtx.getSharedPreferences("ydgj_meter_reminder_v1", Context.MODE_PRIVATE);
             String old = ydgj.getString(key, "");
             if (old != null && !StringUtil.isBlank(old)) {
                 sdgj.edit().putString(key, old).apply();
             }
         }
-        SharedPreferences prefs = context.getSharedPreferences("sdgj_meter_reminder_v1", 0);
+        SharedPreferences prefs = context.getSharedPreferences("sdgj_meter_reminder_v1", Context.MODE_PRIVATE);
         String raw = prefs.getString(key, "");
         String value = raw == null ? "" : raw;
         if (StringUtil.isBlank(value)) {
@@ -538,7 +538,7 @@ public final class WebAppBridge {
                 conn.setRequestProperty("Content-Type", contentType);
             }
             if (bodyBase64 != null && bodyBase64.length() != 0) {
-                byte[] body = Base64.decode(bodyBase64, 0);
+                byte[] body = Base64.decode(bodyBase64, Base64.DEFAULT);
                 conn.setDoOutput(true);
                 OutputStream output = conn.getOutputStream();
                 try {
@@ -573,7 +573,7 @@ public final class WebAppBridge {
                 }
                 stream.close();
             }
-            String responseBody = Base64.encodeToString(bytes, 2);
+            String responseBody = Base64.encodeToString(bytes, Base64.NO_WRAP);
             result.put("ok", 200 <= status && status < 300);
             result.put("status", status);
             result.put("bodyBase64", responseBody);

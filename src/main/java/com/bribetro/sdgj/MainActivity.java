@@ -60,13 +60,13 @@ public final class MainActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       Context applicationContext = this.getApplicationContext();
       JsBridge.appContext = applicationContext.getApplicationContext();
-      // Mode 0 is MODE_PRIVATE. The legacy file is read only while this file is completely empty,
-      // so the copy runs at most until the first write lands here.
-      SharedPreferences prefs = this.getSharedPreferences("sdgj_native_prefs_v1", 0);
+      // The legacy file is read only while this file is completely empty, so the copy runs at most
+      // until the first write lands here.
+      SharedPreferences prefs = this.getSharedPreferences("sdgj_native_prefs_v1", Context.MODE_PRIVATE);
       Map<String, ?> all = prefs.getAll();
       // Copy the legacy preferences over while the current file is still empty
       if (all.isEmpty()) {
-         SharedPreferences legacyPrefs = this.getSharedPreferences("ydgj_native_prefs_v1", 0);
+         SharedPreferences legacyPrefs = this.getSharedPreferences("ydgj_native_prefs_v1", Context.MODE_PRIVATE);
          if (!legacyPrefs.getAll().isEmpty()) {
             SharedPreferences.Editor editor = prefs.edit();
             Map<String, ?> legacyAll = legacyPrefs.getAll();

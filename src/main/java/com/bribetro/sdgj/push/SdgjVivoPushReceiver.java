@@ -30,9 +30,8 @@ public final class SdgjVivoPushReceiver extends OpenClientPushMessageReceiver {
       }
 
       Intent intent = new Intent(context, MainActivity.class);
-      // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000).
       // NEW_TASK is required when starting an activity from a receiver context.
-      intent.setFlags(335544320);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       context.startActivity(intent);
    }
 

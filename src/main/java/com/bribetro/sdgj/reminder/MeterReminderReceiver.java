@@ -36,7 +36,7 @@ public final class MeterReminderReceiver extends BroadcastReceiver {
             // The fire time is recorded and saved before rescheduling, and the next schedule is
             // computed from this updated config.
             MeterReminderConfig firedConfig = MeterReminderConfig.withLastFiredAt(config, System.currentTimeMillis());
-            appContext.getSharedPreferences("sdgj_meter_reminder_v1", 0).edit().putString("config_json", firedConfig.toJson()).apply();
+            appContext.getSharedPreferences("sdgj_meter_reminder_v1", Context.MODE_PRIVATE).edit().putString("config_json", firedConfig.toJson()).apply();
 
             try {
                // The base time is set 2000 ms past now so the next slot is computed from just

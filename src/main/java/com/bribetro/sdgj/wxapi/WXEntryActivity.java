@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,13 +69,13 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
 
    @Override
    public void onResp(BaseResp resp) {
-      // Type 1 is a SendAuth (login) response. Other response types only finish the activity.
-      if (resp.getType() == 1) {
+      // Only a login (SendAuth) response is reported; any other type only finishes the activity.
+      if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
          int errCode = resp.errCode;
-         // In BaseResp, -2 means the user cancelled and 0 means success. Any other code is
-         // reported as 'err_' plus the code; for example, -4 becomes 'err_-4'.
-         if (errCode != -2) {
-            if (errCode != 0) {
+         // A code other than cancel or success is reported as 'err_' plus the code; for example, -4
+         // becomes 'err_-4'.
+         if (errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
+            if (errCode != BaseResp.ErrCode.ERR_OK) {
                // Each call is guarded so that nothing happens if the page has not defined
                // window.__onWeChatLoginResult.
                JsBridge.evaluate("window.__onWeChatLoginResult && window.__onWeChatLoginResult({ ok:false, error:'err_' + " + errCode + " });");
