@@ -45,15 +45,10 @@ import unnamed.StateHolder;
  * edge-to-edge bars and installs the Compose content.
  */
 public final class MainActivity extends BaseActivity {
-   public static final int $stable;
    public ResultLauncher resultLauncher;
    public WebView webView;
    public StateHolder primaryState;
    public StateHolder secondaryState;
-
-   static {
-      $stable = 0;
-   }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {

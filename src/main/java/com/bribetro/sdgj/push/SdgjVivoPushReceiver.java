@@ -18,7 +18,6 @@ import unnamed.VivoPushHelper;
  * Handles vivo push callbacks: notification clicks, registration IDs and pass-through messages.
  */
 public final class SdgjVivoPushReceiver extends OpenClientPushMessageReceiver {
-   public static final int $stable = 8;
    @Deprecated
    public static final String TAG = "SDGJ_VivoPushRx";
    private static final ReceiverCompanion Companion = new ReceiverCompanion();

@@ -11,7 +11,6 @@ import unnamed.Checks;
 import unnamed.StateHelper;
 
 public final class MeterReminderBootReceiver extends BroadcastReceiver {
-   public static final int $stable = 8;
 
    @Override
    public void onReceive(Context context, Intent intent) {

@@ -13,7 +13,6 @@ import unnamed.Checks;
 import unnamed.StateHelper;
 
 public final class MeterReminderReceiver extends BroadcastReceiver {
-   public static final int $stable = 8;
 
    @Override
    public void onReceive(Context context, Intent intent) {

@@ -23,29 +23,28 @@ import unnamed.StringUtil;
  * activity always finishes after a response.
  */
 public final class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-   public static final int $stable = 8;
    /**
     * The API object is created on first use through getApi(), not in the constructor.
     */
-   private final LazyValue api$delegate;
+   private final LazyValue api;
 
    public WXEntryActivity() {
       ApiFactory factory = new ApiFactory(4, this);
-      this.api$delegate = new LazyHolder(factory);
+      this.api = new LazyHolder(factory);
    }
 
    public static IWXAPI createApi(WXEntryActivity activity) {
-      return api_delegate$lambda$1(activity);
+      return newApi(activity);
    }
 
-   private static final IWXAPI api_delegate$lambda$1(WXEntryActivity activity) {
+   private static final IWXAPI newApi(WXEntryActivity activity) {
       IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
       api.registerApp("YOUR_WECHAT_APP_ID");
       return api;
    }
 
    private final IWXAPI getApi() {
-      return (IWXAPI) this.api$delegate.getValue();
+      return (IWXAPI) this.api.getValue();
    }
 
    @Override
