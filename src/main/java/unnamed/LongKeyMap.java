@@ -26,29 +26,29 @@ public final class LongKeyMap {
      * exists, since the loop has no other exit.
      */
     public final int findEmptySlot(int hash) {
-        int bH = mask;
-        int currentIndex = hash & bH;
+        int mask = this.mask;
+        int currentIndex = hash & mask;
         int runlength = 0;
         while (true) {
             long[] control = this.control;
-            int bW = currentIndex >> 3;
+            int bucketIndex = currentIndex >> 3;
             int downshift = (currentIndex & 7) << 3;
-            long ctrlIndice = control[bW] >>> downshift;
+            long lowBytes = control[bucketIndex] >>> downshift;
             // Reads the eight bytes starting at currentIndex, which may straddle two longs. The
             // mask is zero when downshift is 0, because Java takes shift counts mod 64 and a shift
             // of 64 would OR in the next long unshifted.
-            long rawCtrl = ((control[bW + 1] << (64 - downshift)) & (-(long) downshift >> 63)) | ctrlIndice;
+            long rawCtrl = ((control[bucketIndex + 1] << (64 - downshift)) & (-(long) downshift >> 63)) | lowBytes;
             // Flags bytes with the high bit set and the lowest bit clear: 128 and 254 qualify, but
             // 255 does not.
             long filterEmptyEntries = rawCtrl & (~rawCtrl << 7) & 0x8080_8080_8080_8080L;
             if (filterEmptyEntries != 0L) {
                 int firstEmpty = Long.numberOfTrailingZeros(filterEmptyEntries) >> 3;
-                return (currentIndex + firstEmpty) & bH;
+                return (currentIndex + firstEmpty) & mask;
             }
             runlength += 8;
             // The step grows by one group each round, so group starts fall at 0, 8, 24, 48, ...
             // bytes from the origin, modulo the table size.
-            currentIndex = (currentIndex + runlength) & bH;
+            currentIndex = (currentIndex + runlength) & mask;
         }
     }
 
@@ -94,34 +94,34 @@ public final class LongKeyMap {
     }
 
     public final void allocate(int inputCapacity) {
-        int bH;
+        int newMask;
         if (inputCapacity > 0) {
-            bH = Math.max(7, HashTableSupport.normalizeCapacity(inputCapacity));
+            newMask = Math.max(7, HashTableSupport.normalizeCapacity(inputCapacity));
         } else {
-            bH = 0;
+            newMask = 0;
         }
-        mask = bH;
+        mask = newMask;
         long[] newControl;
-        if (bH == 0) {
+        if (newMask == 0) {
             newControl = HashTableSupport.EMPTY_GROUP;
         } else {
             // Holds mask slots, the sentinel and a copy of the first seven bytes, rounded up to
             // whole longs: mask 7 gives 2 longs, mask 15 gives 3.
-            newControl = new long[((bH + 15) & ~7) >> 3];
+            newControl = new long[((newMask + 15) & ~7) >> 3];
             HashTableSupport.fillEmpty(newControl);
         }
         this.control = newControl;
-        int sentinelGroup = bH >> 3;
+        int sentinelGroup = newMask >> 3;
         long prev = newControl[sentinelGroup];
         // Byte index mask becomes 255, which never matches a tag and is never returned as a free
         // slot.
-        long sentinel = 255L << ((bH & 7) << 3);
+        long sentinel = 255L << ((newMask & 7) << 3);
         newControl[sentinelGroup] = (prev & ~sentinel) | sentinel;
         // size is not reset here. On growth the old entries are reinserted afterwards without
         // touching growthLeft, so their room is taken out now.
         growthLeft = HashTableSupport.loadedCapacity(mask) - size;
-        keys = new long[bH];
-        values = new Object[bH];
+        keys = new long[newMask];
+        values = new Object[newMask];
     }
 
     public final void put(long key, ValueHolder value) {
@@ -167,10 +167,10 @@ public final class LongKeyMap {
                     if (capacity > 8 && Long.compareUnsigned(size * 32L, capacity * 25L) <= 0) {
                         // 原地清除删除标记，并把条目挪回各自的探测组
                         long[] ctrl = this.control;
-                        int tbl = this.mask;
+                        int tableMask = this.mask;
                         long[] k = this.keys;
                         Object[] v = this.values;
-                        int groups = (tbl + 7) >> 3;
+                        int groups = (tableMask + 7) >> 3;
                         for (int p = 0; p < groups; p++) {
                             long highBit = ctrl[p] & 0x8080_8080_8080_8080L;
                             // Per byte, full slots become 254 (still to be placed), while empty,
@@ -184,26 +184,26 @@ public final class LongKeyMap {
                         ctrl[sentinelIdx] = (ctrl[sentinelIdx] & 0x00FF_FFFF_FFFF_FFFFL) | 0xFF00_0000_0000_0000L;
                         ctrl[lastIdx] = ctrl[0];
                         int i = 0;
-                        while (i != tbl) {
+                        while (i != tableMask) {
                             int byteIdx = i >> 3;
                             int shift = (i & 7) << 3;
-                            long cb = (ctrl[byteIdx] >> shift) & 255L;
-                            if (cb == 128L || cb != 254L) {
+                            long slotByte = (ctrl[byteIdx] >> shift) & 255L;
+                            if (slotByte == 128L || slotByte != 254L) {
                                 i++;
                                 continue;
                             }
-                            int h3 = Long.hashCode(k[i]) * -862048943;
-                            h3 ^= h3 << 16;
-                            int origin = h3 >>> 7;
+                            int entryHash = Long.hashCode(k[i]) * -862048943;
+                            entryHash ^= entryHash << 16;
+                            int origin = entryHash >>> 7;
                             int choice = findEmptySlot(origin);
-                            int originMask = origin & tbl;
-                            int choiceDelta = (choice - originMask) & tbl;
-                            int originDelta = (i - originMask) & tbl;
+                            int originMask = origin & tableMask;
+                            int choiceDelta = (choice - originMask) & tableMask;
+                            int originDelta = (i - originMask) & tableMask;
                             // The entry already sits in the first group its probe reaches. For
                             // example, with origin 5, slot 9 and free slot 6, both offsets divide
                             // to group 0, so only the tag is rewritten.
                             if (choiceDelta / 8 == originDelta / 8) {
-                                ctrl[byteIdx] = ((long) (h3 & 127) << shift) | (ctrl[byteIdx] & ~(255L << shift));
+                                ctrl[byteIdx] = ((long) (entryHash & 127) << shift) | (ctrl[byteIdx] & ~(255L << shift));
                                 ctrl[ctrl.length - 1] = (ctrl[0] & 0x00FF_FFFF_FFFF_FFFFL) | 0x8000_0000_0000_0000L;
                                 i++;
                                 continue;
@@ -215,7 +215,7 @@ public final class LongKeyMap {
                             // freed.
                             if (((displacedEntry >> subOffset) & 255L) == 128L) {
                                 ctrl[bytesOffset] = (displacedEntry & ~(255L << subOffset))
-                                        | ((long) (h3 & 127) << subOffset);
+                                        | ((long) (entryHash & 127) << subOffset);
                                 ctrl[byteIdx] = (ctrl[byteIdx] & ~(255L << shift)) | (128L << shift); // marked empty
                                 k[choice] = k[i];
                                 k[i] = 0L;
@@ -225,7 +225,7 @@ public final class LongKeyMap {
                                 // The target holds another unplaced entry (254). They are swapped,
                                 // and this index is revisited so the swapped-in entry is placed
                                 // too.
-                                ctrl[bytesOffset] = ((long) (h3 & 127) << subOffset)
+                                ctrl[bytesOffset] = ((long) (entryHash & 127) << subOffset)
                                         | (displacedEntry & ~(255L << subOffset));
                                 long other = k[choice];
                                 k[choice] = k[i];
@@ -250,23 +250,23 @@ public final class LongKeyMap {
                         long[] ctrl = this.control;
                         long[] k = this.keys;
                         Object[] v = this.values;
-                        int tbl = this.mask;
+                        int tableMask = this.mask;
                         // Only full bytes are copied. Keys are already unique, so no key
                         // comparison is needed when placing them.
                         for (int i = 0; i < oldMask; i++) {
                             if (((oldControl[i >> 3] >> ((i & 7) << 3)) & 255L) < 128L) { // occupied
                                 long kEntry = oldKeys[i];
-                                int h3 = Long.hashCode(kEntry) * -862048943;
-                                h3 ^= h3 << 16;
-                                int choice = findEmptySlot(h3 >>> 7);
-                                int bW = choice >> 3;
+                                int entryHash = Long.hashCode(kEntry) * -862048943;
+                                entryHash ^= entryHash << 16;
+                                int choice = findEmptySlot(entryHash >>> 7);
+                                int groupIndex = choice >> 3;
                                 int downshift = (choice & 7) << 3;
-                                long ctrlByte = (ctrl[bW] & ~(255L << downshift)) | ((long) (h3 & 127) << downshift);
-                                ctrl[bW] = ctrlByte;
+                                long ctrlByte = (ctrl[groupIndex] & ~(255L << downshift)) | ((long) (entryHash & 127) << downshift);
+                                ctrl[groupIndex] = ctrlByte;
                                 // For a slot below 7 this writes the clone word past the sentinel;
                                 // otherwise it rewrites the same word. Mask 15, slot 3:
                                 // ((3-7)&15)+7 = 19, which is word 2.
-                                ctrl[(((choice - 7) & tbl) + (tbl & 7)) >> 3] = ctrlByte;
+                                ctrl[(((choice - 7) & tableMask) + (tableMask & 7)) >> 3] = ctrlByte;
                                 k[choice] = kEntry;
                                 v[choice] = oldValues[i];
                             }
@@ -417,8 +417,8 @@ public final class LongKeyMap {
             for (int block = 0; ; block++) {
                 long ctrlEntry = ctrl[block];
                 if (((~ctrlEntry << 7) & ctrlEntry & 0x8080_8080_8080_8080L) != 0x8080_8080_8080_8080L) {
-                    int local = 8 - (~(block - lastIdx) >>> 31);
-                    for (int idx = 0; idx < local; idx++) {
+                    int count = 8 - (~(block - lastIdx) >>> 31);
+                    for (int idx = 0; idx < count; idx++) {
                         if ((ctrlEntry & 255L) < 128L) {
                             int index = (block << 3) + idx;
                             long kEntry = keyArray[index];
@@ -431,7 +431,7 @@ public final class LongKeyMap {
                         }
                         ctrlEntry >>= 8;
                     }
-                    if (local != 8) break;
+                    if (count != 8) break;
                 }
                 if (block == lastIdx) break;
             }
