@@ -20,8 +20,8 @@ public abstract class NotificationChannels {
         return new Notification.Builder(context, "vivo_push_channel");
     }
 
-    public static NotificationChannel newMeterReminderChannel(String str) {
-        return new NotificationChannel("meter_reminder_v1", str, NotificationManager.IMPORTANCE_DEFAULT);
+    public static NotificationChannel newMeterReminderChannel(String name) {
+        return new NotificationChannel("meter_reminder_v1", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void noOp() {
@@ -48,9 +48,9 @@ public abstract class NotificationChannels {
         return notificationManager.getNotificationChannel("vivo_push_channel");
     }
 
-    public static NotificationChannel newVivoPushChannel(String str) {
+    public static NotificationChannel newVivoPushChannel(String name) {
         // One importance level above the meter reminder channel.
-        return new NotificationChannel("vivo_push_channel", str, NotificationManager.IMPORTANCE_HIGH);
+        return new NotificationChannel("vivo_push_channel", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void enableVibration(NotificationChannel notificationChannel) {

@@ -18,24 +18,24 @@ public abstract class OppoPushHelper {
     public static final long[] checkDelays = {0, 2000, 5000, 10000, 20000};
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void ensureRegistered(Context context, String str) {
+    public static void ensureRegistered(Context context, String reason) {
         // Registration proceeds only with a non-blank key and secret and on an OPPO or realme
-        // device. str only labels status and log lines.
+        // device. reason only labels status and log lines.
         if (StringUtil.isBlank("YOUR_OPPO_APP_KEY") || StringUtil.isBlank("YOUR_OPPO_APP_SECRET")) {
             saveStatus(context, "未配置 OPPO_APP_KEY/SECRET，需重新编译");
-            Log.i("SDGJ_OppoPush", "skip (" + str + "): not configured");
+            Log.i("SDGJ_OppoPush", "skip (" + reason + "): not configured");
         } else if (!isOppoDevice()) {
             saveStatus(context, "非 OPPO/realme 机型");
-            Log.i("SDGJ_OppoPush", "skip (" + str + "): device=" + Build.MANUFACTURER + "/" + Build.BRAND);
+            Log.i("SDGJ_OppoPush", "skip (" + reason + "): device=" + Build.MANUFACTURER + "/" + Build.BRAND);
         } else {
             // The SDK, the callback and the delayed checks get the application context, so none of
             // them keeps the caller's context alive.
             Context applicationContext = context.getApplicationContext();
-            saveStatus(context, "正在注册 OPPO 推送…(" + str + ")");
+            saveStatus(context, "正在注册 OPPO 推送…(" + reason + ")");
             try {
                 if (!HeytapPushManager.isSupportPush(applicationContext)) {
                     saveStatus(context, "本机不支持 OPPO 推送");
-                    Log.w("SDGJ_OppoPush", "isSupportPush=false (" + str + ")");
+                    Log.w("SDGJ_OppoPush", "isSupportPush=false (" + reason + ")");
                     return;
                 }
                 HeytapPushManager.init(applicationContext, true);
@@ -45,17 +45,17 @@ public abstract class OppoPushHelper {
                     try {
                         HeytapPushManager.requestNotificationPermission();
                     } catch (Exception e) {
-                        Log.w("SDGJ_OppoPush", "requestNotificationPermission (" + str + ")", e);
+                        Log.w("SDGJ_OppoPush", "requestNotificationPermission (" + reason + ")", e);
                     }
                 }
-                HeytapPushManager.register(applicationContext, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", new PushRegistrationCallback(str, applicationContext));
+                HeytapPushManager.register(applicationContext, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", new PushRegistrationCallback(reason, applicationContext));
                 // Re-check the registration state after each delay.
                 for (long delay : checkDelays) {
-                    mainHandler.postDelayed(new DelayedStatusCheck(applicationContext, str, delay), delay);
+                    mainHandler.postDelayed(new DelayedStatusCheck(applicationContext, reason, delay), delay);
                 }
-            } catch (Exception e2) {
-                saveStatus(context, "初始化异常：" + e2.getMessage());
-                Log.e("SDGJ_OppoPush", "ensureRegistered (" + str + ")", e2);
+            } catch (Exception e) {
+                saveStatus(context, "初始化异常：" + e.getMessage());
+                Log.e("SDGJ_OppoPush", "ensureRegistered (" + reason + ")", e);
             }
         }
     }
@@ -80,23 +80,21 @@ public abstract class OppoPushHelper {
     /**
      * Only the latest status is kept; apply() writes asynchronously.
      */
-    public static void saveStatus(Context context, String str) {
-        context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE).edit().putString("last_status", str)
+    public static void saveStatus(Context context, String status) {
+        context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE).edit().putString("last_status", status)
                 .apply();
     }
 
     public static boolean isOppoDevice() {
-        String str = Build.MANUFACTURER;
-        Locale locale = Locale.ROOT;
         // Locale.ROOT keeps lower-casing independent of the device language.
-        String lowerCase = str.toLowerCase(locale);
-        String lowerCase2 = Build.BRAND.toLowerCase(locale);
-        if (lowerCase.equals("oppo") || lowerCase2.equals("oppo")) {
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        String brand = Build.BRAND.toLowerCase(Locale.ROOT);
+        if (manufacturer.equals("oppo") || brand.equals("oppo")) {
             return true;
         }
-        if (lowerCase.equals("realme")) {
+        if (manufacturer.equals("realme")) {
             return true;
         }
-        return lowerCase2.equals("realme");
+        return brand.equals("realme");
     }
 }

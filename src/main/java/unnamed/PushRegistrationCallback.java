@@ -105,17 +105,17 @@ public final class PushRegistrationCallback
     }
 
     @Override
-    public void onSetPushTime(int code, String message) {
-        Log.d("SDGJ_OppoPush", "onSetPushTime code=" + code + " pushTime=" + message);
+    public void onSetPushTime(int code, String pushTime) {
+        Log.d("SDGJ_OppoPush", "onSetPushTime code=" + code + " pushTime=" + pushTime);
     }
 
     @Override
-    public void onGetPushStatus(int code, int mode) {
-        Log.d("SDGJ_OppoPush", "onGetPushStatus code=" + code + " status=" + mode);
+    public void onGetPushStatus(int code, int status) {
+        Log.d("SDGJ_OppoPush", "onGetPushStatus code=" + code + " status=" + status);
     }
 
     @Override
-    public void onGetNotificationStatus(int code, int id) {
-        Log.d("SDGJ_OppoPush", "onGetNotificationStatus code=" + code + " status=" + id);
+    public void onGetNotificationStatus(int code, int status) {
+        Log.d("SDGJ_OppoPush", "onGetNotificationStatus code=" + code + " status=" + status);
     }
 }

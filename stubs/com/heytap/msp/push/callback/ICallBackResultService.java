@@ -12,9 +12,9 @@ public interface ICallBackResultService {
 
     void onError(int code, String message, String packageName, String type);
 
-    void onSetPushTime(int code, String message);
+    void onSetPushTime(int code, String pushTime);
 
-    void onGetPushStatus(int code, int mode);
+    void onGetPushStatus(int code, int status);
 
-    void onGetNotificationStatus(int code, int id);
+    void onGetNotificationStatus(int code, int status);
 }
