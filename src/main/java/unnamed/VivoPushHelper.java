@@ -50,14 +50,9 @@ public abstract class VivoPushHelper {
 
     public static boolean isVivoDevice() {
         String man = Build.MANUFACTURER;
-        // Each getClass call throws NullPointerException if the build field is null.
-        man.getClass();
         String manLower = man.toLowerCase(Locale.ROOT);
-        manLower.getClass();
         String brand = Build.BRAND;
-        brand.getClass();
         String brandLower = brand.toLowerCase(Locale.ROOT);
-        brandLower.getClass();
         // Locale.ROOT keeps the lowercase match independent of the device language. Either vivo or
         // iQOO in either field counts.
         if (manLower.equals("vivo")) return true;
