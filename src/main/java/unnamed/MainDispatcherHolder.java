@@ -4,15 +4,15 @@ public abstract class MainDispatcherHolder {
     public static final DelaySource mainDispatcher;
 
     static {
-        String string = null;
+        String property = null;
         try {
-            string = System.getProperty("kotlinx.coroutines.main.delay");
+            property = System.getProperty("kotlinx.coroutines.main.delay");
         } catch (SecurityException securityException) {
         }
         DelaySource dispatcher;
         // Only the property value "true" selects the main dispatcher. If it is unset, unreadable
         // or any other value, FallbackExecutor is used.
-        if (string != null ? !Boolean.parseBoolean(string) : true) {
+        if (property != null ? !Boolean.parseBoolean(property) : true) {
             dispatcher = FallbackExecutor.INSTANCE;
         } else {
             HandlerTaskDispatcher handler = MainDispatcherLoader.dispatcher;

@@ -163,20 +163,20 @@ public final class WebAppBridge {
             case NONE:
                 break;
             case VIVO:
-                SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", Context.MODE_PRIVATE);
-                String string = prefs.getString("last_status", "");
-                if (string == null) {
-                    string = "";
+                SharedPreferences vivoPrefs = context.getApplicationContext().getSharedPreferences("sdgj_vivo_push_v1", Context.MODE_PRIVATE);
+                String vivoStatus = vivoPrefs.getString("last_status", "");
+                if (vivoStatus == null) {
+                    vivoStatus = "";
                 }
-                lastStatus = string;
+                lastStatus = vivoStatus;
                 break;
             case OPPO:
-                SharedPreferences prefs2 = context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE);
-                String string2 = prefs2.getString("last_status", "");
-                if (string2 == null) {
-                    string2 = "";
+                SharedPreferences oppoPrefs = context.getApplicationContext().getSharedPreferences("sdgj_oppo_push_v1", Context.MODE_PRIVATE);
+                String oppoStatus = oppoPrefs.getString("last_status", "");
+                if (oppoStatus == null) {
+                    oppoStatus = "";
                 }
-                lastStatus = string2;
+                lastStatus = oppoStatus;
                 break;
             default:
                 Errors.noBranchMatched();
@@ -407,17 +407,17 @@ public final class WebAppBridge {
                 folder.mkdirs();
             }
             File target = new File(folder, trimmed);
-            FileOutputStream output2 = new FileOutputStream(target);
+            FileOutputStream fileOutput = new FileOutputStream(target);
             try {
-                output2.write(bytes);
+                fileOutput.write(bytes);
             } catch (Throwable throwable) {
-                CompatUtil.closeFinally(output2, throwable);
+                CompatUtil.closeFinally(fileOutput, throwable);
                 throw throwable;
             }
-            output2.close();
+            fileOutput.close();
             return "/Download/水电管家/" + trimmed;
-        } catch (Exception exception2) {
-            Log.e("SDGJ_WebView", "Failed to save export file", exception2);
+        } catch (Exception exception) {
+            Log.e("SDGJ_WebView", "Failed to save export file", exception);
             return "";
         }
     }
