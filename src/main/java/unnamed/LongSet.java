@@ -38,10 +38,10 @@ public final class LongSet {
             int shift = (probeIndex & 7) << 3;
             // Read eight control bytes starting at probeIndex.
             long group = ((ctrl[word + 1] << (64 - shift)) & ((-(long) shift) >> 63)) | (ctrl[word] >>> shift);
-            long diff = (fingerprint * 72340172838076673L) ^ group;
+            long diff = (fingerprint * 0x0101_0101_0101_0101L) ^ group;
             // Flags bytes equal to the fingerprint. This trick can flag a false match, so each
             // candidate is checked against slots.
-            long matches = (~diff) & (diff - 72340172838076673L) & (-9187201950435737472L);
+            long matches = (~diff) & (diff - 0x0101_0101_0101_0101L) & 0x8080_8080_8080_8080L;
             while (true) {
                 if (matches != 0) {
                     int slot = ((Long.numberOfTrailingZeros(matches) >> 3) + probeIndex) & capacityMask;
@@ -54,7 +54,7 @@ public final class LongSet {
                 } else {
                     // An empty byte in this group means the element cannot lie further along the
                     // probe sequence.
-                    if ((group & ((~group) << 6) & (-9187201950435737472L)) != 0) {
+                    if ((group & ((~group) << 6) & 0x8080_8080_8080_8080L) != 0) {
                         return false;
                     }
                     // The step grows by 8 each round, so group starts move 8, 16, 24, … past the
@@ -81,7 +81,7 @@ public final class LongSet {
             int shift = (probeIndex & 7) << 3;
             long group = ((ctrl[word + 1] << (64 - shift)) & ((-(long) shift) >> 63)) | (ctrl[word] >>> shift);
             long shifted = (~group) << 7;
-            long empty = (group & shifted) & (-9187201950435737472L);
+            long empty = (group & shifted) & 0x8080_8080_8080_8080L;
             if (empty != 0) {
                 return (Long.numberOfTrailingZeros(empty) >> 3) + probeIndex & capacityMask;
             }
@@ -137,7 +137,7 @@ public final class LongSet {
         while (true) {
             long group = ctrl[i];
             // Skips words in which no byte is occupied.
-            if ((((~group) << 7) & group & (-9187201950435737472L)) != -9187201950435737472L) {
+            if ((((~group) << 7) & group & 0x8080_8080_8080_8080L) != 0x8080_8080_8080_8080L) {
                 // The last word scans only 7 bytes. For mask 15, word 1 covers slots 8–14 and
                 // skips the sentinel at 15.
                 int groupSize = 8 - (~(i - lastIndex) >>> 31);
@@ -171,7 +171,7 @@ public final class LongSet {
         int i = 0;
         while (true) {
             long group = ctrl[i];
-            if ((((~group) << 7) & group & (-9187201950435737472L)) != -9187201950435737472L) {
+            if ((((~group) << 7) & group & 0x8080_8080_8080_8080L) != 0x8080_8080_8080_8080L) {
                 int groupSize = 8 - (~(i - lastIndex) >>> 31);
                 for (int k = 0; k < groupSize; k++) {
                     if ((255 & group) < 128) {
@@ -202,7 +202,7 @@ public final class LongSet {
             int count = 0;
             while (true) {
                 long group = ctrl[i];
-                if ((((~group) << 7) & group & (-9187201950435737472L)) != -9187201950435737472L) {
+                if ((((~group) << 7) & group & 0x8080_8080_8080_8080L) != 0x8080_8080_8080_8080L) {
                     int groupSize = 8 - (~(i - lastIndex) >>> 31);
                     for (int k = 0; k < groupSize; k++) {
                         if ((255 & group) < 128) {
