@@ -15,12 +15,12 @@ import java.io.IOException;
 public class ContentUriTypefaceLoader extends BaseTypefaceLoader {
 
     @Override
-    public Typeface createFromFonts(Context context, FontEntry[] args) {
+    public Typeface createFromFonts(Context context, FontEntry[] fonts) {
         // An empty array returns null before findBestFont is consulted.
-        if (args.length < 1) {
+        if (fonts.length < 1) {
             return null;
         }
-        FontEntry font = BaseTypefaceLoader.findBestFont(args);
+        FontEntry font = BaseTypefaceLoader.findBestFont(fonts);
         ContentResolver resolver = context.getContentResolver();
         // The descriptor is closed on every exit from this block, including both createFromFile
         // returns.

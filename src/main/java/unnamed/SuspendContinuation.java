@@ -12,8 +12,8 @@ public final class SuspendContinuation extends AbstractCancelable {
     }
 
     @Override // unnamed.AbstractCancelable
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // run reads result and resultLabel from this object, so both are set before the call.
         this.resultLabel |= Integer.MIN_VALUE;
         return this.owner.run(null, this);

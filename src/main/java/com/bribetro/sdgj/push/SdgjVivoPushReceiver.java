@@ -10,7 +10,6 @@ import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 import unnamed.AppHelper;
-import unnamed.ReceiverCompanion;
 import unnamed.StringUtil;
 import unnamed.VivoPushHelper;
 
@@ -20,7 +19,6 @@ import unnamed.VivoPushHelper;
 public final class SdgjVivoPushReceiver extends OpenClientPushMessageReceiver {
    @Deprecated
    public static final String TAG = "SDGJ_VivoPushRx";
-   private static final ReceiverCompanion Companion = new ReceiverCompanion();
 
    @Override
    public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
